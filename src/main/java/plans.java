@@ -166,13 +166,13 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
         // uzkraunami slankikliu paveiksliukai
         try
         {
-            Image allIm = Image.createImage("/all.png ");
-            Image vectorIm = Image.createImage("/vector.png ");
-            Image skaliarIm = Image.createImage("/skaliar.png ");
-            Image addIm = Image.createImage("/add.png ");
-            Image helpIm = Image.createImage("/help.png ");
-            Image exitIm = Image.createImage("/exit.png ");
-            Image saveIm = Image.createImage("/save.png ");
+            Image allIm = Image.createImage("/all.png");
+            Image vectorIm = Image.createImage("/vector.png");
+            Image skaliarIm = Image.createImage("/skaliar.png");
+            Image addIm = Image.createImage("/add.png");
+            Image helpIm = Image.createImage("/help.png");
+            Image exitIm = Image.createImage("/exit.png");
+            Image saveIm = Image.createImage("/save.png");
             // The alert and the menu images are created only if every image loads. After an
             // IOException, saveAlert and meniuIm stay null.
             saveAlert = new Alert("Duomenys papildyti",null,saveIm,AlertType.ALARM);
