@@ -173,13 +173,13 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
             Image helpIm = Image.createImage("/help.png");
             Image exitIm = Image.createImage("/exit.png");
             Image saveIm = Image.createImage("/save.png");
-            // The alert and the menu images are created only if every image loads. After an
-            // IOException, saveAlert and meniuIm stay null.
+            // The menu images are set only if every image loads. After an IOException,
+            // meniuIm stays null and saveAlert is made without its image.
             saveAlert = new Alert("Duomenys papildyti",null,saveIm,AlertType.ALARM);
             // paveiksliuku masyvas, kuris naudojamas kuriant slanksiklius
             meniuIm =new Image[]{allIm, vectorIm,skaliarIm,addIm,helpIm,exitIm};
         }
-        catch(java.io.IOException e){}; // Gaudome IO exception'a
+        catch(java.io.IOException e){saveAlert = new Alert("Duomenys papildyti",null,null,AlertType.ALARM);}; // Gaudome IO exception'a
 
         // meniu slankikliu sarasas
         String[] ss={" Visi planai"," Pareto"," Skaliarinis"," Papildyti"," Help"," Exit"};
