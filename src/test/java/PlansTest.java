@@ -50,7 +50,8 @@ public class PlansTest
         for (int t = 0; t < 400 && menu == null; t++) {
             Thread.sleep(50);
             Object m = MIDletBridge.getCurrentMIDlet();
-            if (m instanceof plans && m != old) {
+            // Display.getDisplay before startApp's own would race it and leave the menu on another Display.
+            if (m instanceof plans && m != old && MIDletBridge.getMIDletAccess((plans) m).getDisplayAccess() != null) {
                 midlet = (plans) m;
                 menu = current();
             }
