@@ -419,7 +419,7 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
         // svorList must already be filled by PushSvoriai. The OK command always calls it just
         // before this method.
         double skRez[];                 // skaliarines reikshmes
-        double inimK=0;                 // minimali skaliarine reikshme
+        double minSkRez=0;              // minimali skaliarine reikshme
         // surinkimas
         skRez = new double[planuSk];
         // ciklas per visus planus
@@ -437,13 +437,13 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
             }
         }
         // optimalaus sprendimo paieka
-        inimK = skRez[0];
+        minSkRez = skRez[0];
         for (int i=0; i<planuSk;i++)
         {
             // Keep the smallest score. Every plan with exactly that score is listed below, so ties
             // all show up.
-            if (skRez[i]<inimK)
-                inimK = skRez[i];
+            if (skRez[i]<minSkRez)
+                minSkRez = skRez[i];
         }
         SkForm.append(new StringItem("Skaliariniu planu sarashas:",""));
         SkForm.append("\n");
@@ -451,10 +451,10 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
         for (int i=0; i < planuSk; i++)
         {
             // irasome optimalius mobiliuosius planus
-            if(inimK == skRez[i])
+            if(minSkRez == skRez[i])
             {
-                // The exact equality test works because inimK was copied from one of the skRez
-                // values, not recomputed.
+                // The exact equality test works because minSkRez was copied from one of the
+                // skRez values, not recomputed.
                 SkForm.append(planai[i]+", ");
                 SkForm.append("\n");
             }
@@ -463,7 +463,7 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
         for (int i=0; i<planuSk;i++)
         {
             // tinkancio ciklo iteracija per visu mobiliuju planu sarasa
-            if(inimK == skRez[i])
+            if(minSkRez == skRez[i])
             {
                 SkForm.append("\n"+symbol+"\n");
                 SkForm.append(new StringItem(planai[i],""));
