@@ -194,7 +194,6 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
         meniu.append("Copyright by Petras Jonaitis 2005 (c)");
         // nagrinejami komandos moduliai bei papildomi mygtukai
         metodChoice.setDefaultCommand(choice_ok);
-        metodChoice.setDefaultCommand(choice_ok);
         // choice_ok reaches commandAction(Command, Item). All the screen commands reach
         // commandAction(Command, Displayable).
         metodChoice.setItemCommandListener(this);
