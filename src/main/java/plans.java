@@ -379,7 +379,7 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
                     PForm.append("\n");
                 }
                 PForm.append(parametrai[i]);
-                PForm.append(String.valueOf(PlansData[xi[f]][i]+"\n"));
+                PForm.append(PlansData[xi[f]][i]+"\n");
             }
         }
         // atvaizduojamas pareto planu sarasas bei jo parametrai
@@ -495,7 +495,7 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
                     }
                     // Atvaizduojami duomenys ir parametru pavadinimai
                     SkForm.append(parametrai[k]);
-                    SkForm.append(String.valueOf(PlansData[i][k]+"\n"));
+                    SkForm.append(PlansData[i][k]+"\n");
                 }
             }
         }
