@@ -179,7 +179,7 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
             // paveiksliuku masyvas, kuris naudojamas kuriant slanksiklius
             meniuIm =new Image[]{allIm, vectorIm,skaliarIm,addIm,helpIm,exitIm};
         }
-        catch(java.io.IOException e){saveAlert = new Alert("Duomenys papildyti",null,null,AlertType.ALARM);}; // Gaudome IO exception'a
+        catch(IOException e){saveAlert = new Alert("Duomenys papildyti",null,null,AlertType.ALARM);}; // Gaudome IO exception'a
 
         // meniu slankikliu sarasas
         String[] ss={" Visi planai"," Pareto"," Skaliarinis"," Papildyti"," Help"," Exit"};
@@ -511,7 +511,7 @@ public class plans extends MIDlet implements CommandListener, ItemCommandListene
     // Programos baigimas
     public void destroyApp(boolean unconditional) {}
     // Komandu ivykdymo rezultatas
-    public void commandAction(Command c, javax.microedition.lcdui.Item item)
+    public void commandAction(Command c, Item item)
     {
         // priimame coice_ok komanda
         if(c==choice_ok)
